@@ -144,9 +144,9 @@ public class NoListActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Consumed on key down so the base class does not act on them. 186 is also handled on key
-        // up.
-        if (keyCode == 31 || keyCode == 186) {
+        // Consumed on key down so the base class does not act on them. PROG_BLUE is also handled on
+        // key up.
+        if (keyCode == KeyEvent.KEYCODE_C || keyCode == KeyEvent.KEYCODE_PROG_BLUE) {
             return true;
         }
 
@@ -155,7 +155,9 @@ public class NoListActivity extends Activity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 4 || keyCode == 30 || keyCode == 40 || keyCode == 67 || keyCode == 82 || keyCode == 99 || keyCode == 186) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_B || keyCode == KeyEvent.KEYCODE_L
+                || keyCode == KeyEvent.KEYCODE_DEL || keyCode == KeyEvent.KEYCODE_MENU
+                || keyCode == KeyEvent.KEYCODE_BUTTON_X || keyCode == KeyEvent.KEYCODE_PROG_BLUE) {
             // Calls the base implementation directly, bypassing this class's onBackPressed
             // override.
             super.onBackPressed();
