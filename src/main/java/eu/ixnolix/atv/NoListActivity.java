@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import org.json.JSONObject;
-
 import eu.ixnolix.atv.common.Logger;
 import eu.ixnolix.atv.common.Preferences;
 import eu.ixnolix.atv.common.DeviceInfo;
@@ -77,12 +75,9 @@ public class NoListActivity extends Activity {
         });
         restartButton.getBackground().setColorFilter(0xffbb0026, PorterDuff.Mode.MULTIPLY);
 
-        final JSONObject deviceInfo = DeviceInfo.get();
         // optString returns an empty string when there is no "mac" entry, so the view is blank
         // rather than failing.
-        String macAddress = deviceInfo.optString("mac");
-
-        macAddressView.setText(macAddress);
+        macAddressView.setText(DeviceInfo.get().optString("mac"));
 
         // When deviceStatus is empty, plistStatusView keeps its layout visibility. Only "nolist"
         // or "demo" show it.

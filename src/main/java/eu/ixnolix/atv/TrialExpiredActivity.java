@@ -38,10 +38,9 @@ public class TrialExpiredActivity extends Activity {
      * Keeps the field and the view showing the same value.
      */
     public void updateMacAddress() {
-        String deviceInfo = DeviceInfo.get().optString("mac");
-        macAddress = deviceInfo;
+        macAddress = DeviceInfo.get().optString("mac");
 
-        macAddressView.setText(deviceInfo);
+        macAddressView.setText(macAddress);
     }
 
     public void hideSystemUi() {
@@ -65,7 +64,7 @@ public class TrialExpiredActivity extends Activity {
         // Must be set here because onStart uses it right after onCreate.
         analyticsTracker = ((App) getApplication()).getTracker();
 
-        final FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
 
         macAddressView = findViewById(R.id.macAddress);
 
